@@ -1,5 +1,11 @@
 package com.dalritra.mahjongtitans;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.ScreenUtils;
+
 class GameHelper {
     protected GameContext game = GameContext.instance();
 
@@ -28,5 +34,35 @@ class GameHelper {
         } else {
             openUrl("market://details?id=" + appNumber);
         }
+    }
+
+    public void clear(int rgb)
+    {
+        ScreenUtils.clear(new Color(rgb << 8 | 0xff));
+    }
+
+    /**
+     * Draws in the game's coordinates: (0,0) is the window's top-left corner and y grows
+     * downward.
+     */
+    public void drawRegion(Texture texture, float x, float y, float w, float h)
+    {
+        game.batch.draw(texture, x, Gdx.graphics.getHeight() - y - h, w, h);
+    }
+
+    public void fillRect(float x, float y, float w, float h, int rgb)
+    {
+        game.batch.setColor(new Color(rgb << 8 | 0xff));
+        drawRegion(game.pixel, x, y, w, h);
+        game.batch.setColor(Color.WHITE);
+    }
+
+    /**
+     * Draws the text centred in the width w, with its top at y.
+     */
+    public void drawText(String text, float x, float y, float w, float scale)
+    {
+        game.font.getData().setScale(scale);
+        game.font.draw(game.batch, text, x, Gdx.graphics.getHeight() - y, w, Align.center, false);
     }
 }

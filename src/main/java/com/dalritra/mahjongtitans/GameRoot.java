@@ -1,5 +1,10 @@
 package com.dalritra.mahjongtitans;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.Random;
 
 public class GameRoot extends GameBase {
@@ -16,6 +21,18 @@ public class GameRoot extends GameBase {
         game.storage = new Storage();
         game.audio = new AudioManager();
         game.ads = new AdManager();
+        game.levels = new LevelLoader();
+        game.board = new Board();
+        game.ui = new UiManager();
+        game.clock = new Clock();
+        game.batch = new SpriteBatch();
+        game.font = new BitmapFont();
+        game.font.setColor(Color.BLACK);
+        Pixmap white = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+        white.setColor(Color.WHITE);
+        white.fill();
+        game.pixel = new Texture(white);
+        white.dispose();
     }
 
     /**
@@ -74,20 +91,20 @@ public class GameRoot extends GameBase {
     public void keyTyped(char key)
     {
         if (currentScreen != null) {
-            currentScreen.onKey(key);
+            currentScreen.onKeyPress(key);
         }
     }
 
     /**
-     * A screen signals a transition by setting a nonzero result, which is passed to handleEvent
-     * after its update; the result is not cleared here.
+     * A screen signals a transition by setting a nonzero nextState, which is passed to handleEvent
+     * after its update; nextState is not cleared here.
      */
     public void update()
     {
         if (currentScreen != null) {
             currentScreen.update();
-            if (currentScreen.result != 0) {
-                handleEvent(currentScreen.result);
+            if (currentScreen.nextState != 0) {
+                handleEvent(currentScreen.nextState);
             }
         }
     }
@@ -98,7 +115,28 @@ public class GameRoot extends GameBase {
         currentScreen = null;
     }
 
+    /**
+     * Shows the screen that follows the current one.
+     */
     public void handleEvent(int event)
     {
+        if (currentScreen instanceof LoadingScreen) {
+            setScreen(new TitleScreen(), event);
+        } else if (currentScreen instanceof TitleScreen) {
+            setScreen(new GameScreen(), event);
+        } else if (currentScreen instanceof GameScreen) {
+            setScreen(new PlayScreen(), event);
+        } else if (currentScreen instanceof PlayScreen) {
+            if (event == Screen.STATE_DONE) {
+                setScreen(new WinScreen(), event);
+            } else if (event == 2) {
+                setScreen(new GameScreen(), event);
+            } else if (event == 3) {
+                setScreen(new TitleScreen(), event);
+            }
+        } else if (currentScreen instanceof WinScreen) {
+            TitleScreen title = new TitleScreen();
+            setScreen(title.isReadyToProceed() ? title : new GameScreen(), event);
+        }
     }
 }

@@ -13,12 +13,12 @@ class LoadingScreen extends Screen {
                    (width - textureWidth(loadingTexture)) / 2,
                    (height - textureHeight(loadingTexture)) / 2);
 
-        // The result is set on the second frame, so the loading image is drawn at least once
+        // The next state is set on the second frame, so the loading image is drawn at least once
         // before the screen changes.
         frames++;
 
         if (frames == 2) {
-            result = argument;
+            nextState = argument;
         }
     }
 }

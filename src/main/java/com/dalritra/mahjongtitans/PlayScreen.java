@@ -31,11 +31,11 @@ class PlayScreen extends Screen {
     }
 
     public void playSelectSound() {
-        game.soundPlayer.playSound(game.selectSoundId);
+        game.audio.playSound(game.selectSoundId);
     }
 
     public void playMatchSound() {
-        game.soundPlayer.playSound(game.matchSoundId);
+        game.audio.playSound(game.matchSoundId);
     }
 
     @Override
