@@ -1,7 +1,7 @@
 package com.dalritra.mahjongtitans;
 
 /**
- * Base of GameRoot; dispose releases what the game holds.
+ * Base of GameRoot, which overrides dispose.
  */
 class GameBase extends GameHelper {
     public void dispose()
