@@ -16,8 +16,8 @@ class GameHelper {
     public int randomInt(int min, int max) {
         if (min >= max) return min;
         // Picks a value in min..max inclusive; for example min 2, max 5 gives 2 plus a remainder
-        // modulo 4. A reversed or equal range returns min.
-        return min + (Math.abs(game.random.nextInt()) % (max - min + 1));
+        // modulo 4, never negative. A reversed or equal range returns min.
+        return min + Math.floorMod(game.random.nextInt(), max - min + 1);
     }
 
     public void openUrl(String url) {

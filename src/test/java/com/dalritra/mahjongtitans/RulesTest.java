@@ -20,7 +20,7 @@ public class RulesTest {
 
     @Before
     public void setUp() {
-        game.random = new Random(7);
+        game.random = new Random(3);
     }
 
     TileBoard emptyBoard() {
@@ -60,6 +60,18 @@ public class RulesTest {
         int[] before = pairs.cells.clone();
         assertTrue(solver.solve(pairs));
         assertArrayEquals(before, pairs.cells);
+    }
+
+    @Test
+    public void randomIntStaysInRangeForTheMostNegativeDraw() {
+        game.random = new Random() {
+            @Override
+            public int nextInt() {
+                return Integer.MIN_VALUE;
+            }
+        };
+        int value = new GameHelper().randomInt(0, 143);
+        assertTrue(value >= 0 && value <= 143);
     }
 
     @Test
