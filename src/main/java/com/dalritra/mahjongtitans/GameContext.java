@@ -1,5 +1,8 @@
 package com.dalritra.mahjongtitans;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.Random;
 
 /**
@@ -18,9 +21,9 @@ class GameContext {
     public UiManager ui;
     public Clock clock;
     // Everything draws with this batch; font and pixel draw the board's tiles and the panels.
-    public com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
-    public com.badlogic.gdx.graphics.g2d.BitmapFont font;
-    public com.badlogic.gdx.graphics.Texture pixel;
+    public SpriteBatch batch;
+    public BitmapFont font;
+    public Texture pixel;
 
     public int level;
     public int theme;

@@ -21,7 +21,7 @@ class GameHelper {
     }
 
     public void openUrl(String url) {
-        com.badlogic.gdx.Gdx.net.openURI(url);
+        Gdx.net.openURI(url);
     }
 
     /**

@@ -1,21 +1,22 @@
 package com.dalritra.mahjongtitans;
 
+import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
 
 class TextureCache extends GameHelper {
-    ArrayList entries = new ArrayList();
+    ArrayList<TextureEntry> entries = new ArrayList<>();
 
     /**
      * Any load failure is swallowed and reported as null, so callers can fall back to another
      * file.
      */
-    private com.badlogic.gdx.graphics.Texture loadTexture(String path)
+    private Texture loadTexture(String path)
     {
-        com.badlogic.gdx.graphics.Texture texture = null;
+        Texture texture = null;
         
         try {
-            texture = new com.badlogic.gdx.graphics.Texture(path);
-            texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+            texture = new Texture(path);
+            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         } catch (Exception ex) {
             texture = null;
         }
@@ -24,7 +25,7 @@ class TextureCache extends GameHelper {
 
     private int addTexture(String path, float scale)
     {
-        com.badlogic.gdx.graphics.Texture texture;
+        Texture texture;
         int length = path.length();
         float loadScale = 1.0f;
         String basePath = path.substring(0, length - 4);
@@ -70,7 +71,7 @@ class TextureCache extends GameHelper {
 
         for (int i = 0; i < count; i++) {
             
-            entry = (TextureEntry)entries.get(i);
+            entry = entries.get(i);
 
             if (path.equals(entry.path)) {
                 return i;
@@ -83,6 +84,6 @@ class TextureCache extends GameHelper {
     public TextureEntry getEntry(int index) {
         if (index < 0) return null;
         if (index >= entries.size()) return null;
-        return (TextureEntry)entries.get(index);
+        return entries.get(index);
     }
 }

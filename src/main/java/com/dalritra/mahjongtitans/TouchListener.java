@@ -1,9 +1,11 @@
 package com.dalritra.mahjongtitans;
 
+import com.badlogic.gdx.InputAdapter;
+
 /**
  * Follows only the first finger down; other pointers are ignored until that finger lifts.
  */
-class TouchListener extends com.badlogic.gdx.InputAdapter
+class TouchListener extends InputAdapter
 {
     private GameRoot controller = null;
     private int activePointer = -1;
