@@ -41,7 +41,6 @@ class LevelLoader extends GameHelper {
      */
     public void loadLevel(TileBoard board, int number)
     {
-        int size = levelData.length;
         int offset;
         int i;
         int x;

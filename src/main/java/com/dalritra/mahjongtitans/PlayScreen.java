@@ -49,7 +49,6 @@ class PlayScreen extends Screen {
         }
         board.draw(hand);
         drawMenu();
-        int blink = frame % (width - 2);
         frame++;
         autoDeal();
     }
