@@ -2,9 +2,9 @@ package com.dalritra.mahjongtitans;
 
 class PlayScreen extends Screen {
 
-    private TileBoard hand = new TileBoard();
+    private TileBoard tiles = new TileBoard();
     private Board board = null;
-    private PairSolver flashEffect = new PairSolver();
+    private PairSolver solver = new PairSolver();
     private Image menuImage = null;
     private int frame;
     private float animPhase;
@@ -25,8 +25,8 @@ class PlayScreen extends Screen {
     }
 
     public void dealTiles() {
-        game.levels.loadLevel(hand, game.level);
-        flashEffect.attemptSolve(hand);
+        game.levels.loadLevel(tiles, game.level);
+        solver.attemptSolve(tiles);
         dirty = true;
     }
 
@@ -44,10 +44,10 @@ class PlayScreen extends Screen {
         board.update();
         // Refresh runs once after each deal rather than every frame.
         if (dirty) {
-            board.refresh(hand);
+            board.refresh(tiles);
             dirty = false;
         }
-        board.draw(hand);
+        board.draw(tiles);
         drawMenu();
         frame++;
         autoDeal();
@@ -68,7 +68,7 @@ class PlayScreen extends Screen {
         game.ui.drawButton(201, menuX, height - btnH, menuW, btnH);
     }
 
-    public void toggleFlash() {
+    public void toggleMenu() {
         // Values below 0.3 count as hidden, so any partly shown menu closes on toggle.
         if (animPhase < 0.3f) {
             animPhase = 1.0f;
@@ -77,14 +77,14 @@ class PlayScreen extends Screen {
         }
     }
 
-    public void resetFlash() {
+    public void hideMenu() {
         animPhase = 0.0f;
     }
 
     public void storeSelection() {
-        flashEffect.pickRandomPair(hand);
-        board.firstSelected = flashEffect.pickFirst;
-        board.secondSelected = flashEffect.pickSecond;
+        solver.pickRandomPair(tiles);
+        board.firstSelected = solver.pickFirst;
+        board.secondSelected = solver.pickSecond;
     }
 
     @Override
@@ -94,11 +94,11 @@ class PlayScreen extends Screen {
             // This stores a random valid pair as the pending two-tile selection, which tryMatch
             // checks on the next touch.
             storeSelection();
-            resetFlash();
+            hideMenu();
         }
         if (hit == 101) {
-            flashEffect.attemptSolve(hand);
-            resetFlash();
+            solver.attemptSolve(tiles);
+            hideMenu();
         }
         if (hit == 200) {
             nextState = 2;
@@ -116,19 +116,19 @@ class PlayScreen extends Screen {
             playSelectSound();
             return;
         }
-        hit = board.findTile(x, y, hand);
+        hit = board.findTile(x, y, tiles);
         if (tryMatch(hit)) {
             return;
         }
 
         if (board.firstSelected < 0 && hit < 0) {
             // Tapping empty space with nothing selected shows or hides the menu.
-            toggleFlash();
+            toggleMenu();
         }
 
         if ((board.firstSelected >= 0) && (hit >= 0)) {
             // A non-matching tile becomes the new first selection instead of clearing it.
-            if (hand.canMatch(board.firstSelected, hit)) {
+            if (tiles.canMatch(board.firstSelected, hit)) {
                 removePair(board.firstSelected, hit);
                 board.firstSelected = -1;
                 playMatchSound();
@@ -161,8 +161,8 @@ class PlayScreen extends Screen {
         // The touch must land on one of the two paired tiles; any other tile just drops the pair.
         if ((hit != firstTile) && (hit != secondTile)) return false;
         // Negative tileAt values mean the tile was already removed, so a stale pair is ignored.
-        if (hand.tileAt(firstTile) < 0) return false;
-        if (hand.tileAt(secondTile) < 0) return false;
+        if (tiles.tileAt(firstTile) < 0) return false;
+        if (tiles.tileAt(secondTile) < 0) return false;
 
         removePair(firstTile, secondTile);
         playMatchSound();
@@ -170,10 +170,10 @@ class PlayScreen extends Screen {
     }
 
     public void removePair(int a, int b) {
-        hand.removeAt(a);
-        hand.removeAt(b);
+        tiles.removeAt(a);
+        tiles.removeAt(b);
         // Removing the last pair ends the level.
-        if (hand.isEmpty()) {
+        if (tiles.isEmpty()) {
             nextState = STATE_DONE;
         }
     }
@@ -186,12 +186,12 @@ class PlayScreen extends Screen {
     }
 
     public void autoDeal() {
-        // An empty hand is skipped because the level is already finished.
-        if (hand.isEmpty()) return;
-        flashEffect.pickRandomPair(hand);
-        // If no pair can be picked, attemptSolve is run on the hand again.
-        if (flashEffect.pickFirst < 0) {
-            flashEffect.attemptSolve(hand);
+        // An empty board is skipped because the level is already finished.
+        if (tiles.isEmpty()) return;
+        solver.pickRandomPair(tiles);
+        // If no pair can be picked, attemptSolve is run on the tiles again.
+        if (solver.pickFirst < 0) {
+            solver.attemptSolve(tiles);
         }
     }
 }

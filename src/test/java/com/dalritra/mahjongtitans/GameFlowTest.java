@@ -22,9 +22,9 @@ public class GameFlowTest {
     DesktopLauncher launcher;
     SpyBoard spy;
 
-    /** Board that keeps the hand it draws and checks that each tile fits its rectangle. */
+    /** Board that keeps the tiles it draws and checks that each tile fits its rectangle. */
     static class SpyBoard extends Board {
-        TileBoard hand;
+        TileBoard tiles;
         float[] area;
         int drawn;
 
@@ -36,7 +36,7 @@ public class GameFlowTest {
 
         @Override
         public void draw(TileBoard b) {
-            hand = b;
+            tiles = b;
             drawn++;
             for (int pos = 0; pos < b.cells.length; pos++) {
                 if (b.cells[pos] < 0) continue;
@@ -81,14 +81,14 @@ public class GameFlowTest {
         show(new PlayScreen());
     }
 
-    /** Empties the hand but for one row of tiles at y 4, from x 4, with these values. */
+    /** Empties the board but for one row of tiles at y 4, from x 4, with these values. */
     TileBoard row(int... values) {
-        TileBoard hand = spy.hand;
-        Arrays.fill(hand.cells, -1);
+        TileBoard tiles = spy.tiles;
+        Arrays.fill(tiles.cells, -1);
         for (int i = 0; i < values.length; i++) {
-            hand.setCell(4 + 2 * i, 4, 0, values[i]);
+            tiles.setCell(4 + 2 * i, 4, 0, values[i]);
         }
-        return hand;
+        return tiles;
     }
 
     void touch(int x, int y) {
@@ -195,40 +195,40 @@ public class GameFlowTest {
     public void playMatchesFreeEqualTilesOnlyAndTheLastPairWins() {
         play(() -> playLevel(0), () -> {
             // (6, 4) is blocked on both sides; the others are free.
-            TileBoard hand = row(0, 1, 0);
-            hand.setCell(4, 10, 0, 2);
-            hand.setCell(8, 10, 0, 1);
-            hand.setCell(12, 10, 0, 2);
+            TileBoard tiles = row(0, 1, 0);
+            tiles.setCell(4, 10, 0, 2);
+            tiles.setCell(8, 10, 0, 1);
+            tiles.setCell(12, 10, 0, 2);
         }, () -> {
-            TileBoard hand = spy.hand;
+            TileBoard tiles = spy.tiles;
             tap(4, 4, 0);
             tap(6, 4, 0);
             assertEquals(-1, spy.firstSelected);
             tap(4, 10, 0);
             tap(4, 4, 0);
-            assertEquals(hand.encode(4, 4, 0), spy.firstSelected);
+            assertEquals(tiles.encode(4, 4, 0), spy.firstSelected);
             tap(8, 4, 0);
-            assertEquals(-1, hand.getCell(4, 4, 0));
-            assertEquals(-1, hand.getCell(8, 4, 0));
+            assertEquals(-1, tiles.getCell(4, 4, 0));
+            assertEquals(-1, tiles.getCell(8, 4, 0));
             tap(6, 4, 0);
             tap(8, 10, 0);
             tap(4, 10, 0);
             tap(12, 10, 0);
-            assertTrue(hand.isEmpty());
+            assertTrue(tiles.isEmpty());
         }, () -> assertTrue(screen() instanceof WinScreen));
     }
 
     @Test
     public void hintMarksAFreePairThatOneTouchRemoves() {
         play(() -> playLevel(0), () -> touch(790, 2), () -> touch(5, 25), () -> {
-            TileBoard hand = spy.hand;
+            TileBoard tiles = spy.tiles;
             int first = spy.firstSelected;
             int second = spy.secondSelected;
-            assertTrue(hand.canMatch(first, second) && hand.isFreeAt(first) && hand.isFreeAt(second));
-            hand.decode(second);
-            tap(hand.x, hand.y, hand.z);
-            assertEquals(-1, hand.tileAt(first));
-            assertEquals(-1, hand.tileAt(second));
+            assertTrue(tiles.canMatch(first, second) && tiles.isFreeAt(first) && tiles.isFreeAt(second));
+            tiles.decode(second);
+            tap(tiles.x, tiles.y, tiles.z);
+            assertEquals(-1, tiles.tileAt(first));
+            assertEquals(-1, tiles.tileAt(second));
         });
     }
 
@@ -236,10 +236,10 @@ public class GameFlowTest {
     public void shuffleDealsNewValuesOnTheSameLayout() {
         int[][] before = new int[1][];
         play(() -> playLevel(3), () -> touch(790, 2), () -> {
-            before[0] = spy.hand.cells.clone();
+            before[0] = spy.tiles.cells.clone();
             touch(5, 80);
         }, () -> {
-            int[] after = spy.hand.cells;
+            int[] after = spy.tiles.cells;
             assertFalse(Arrays.equals(before[0], after));
             for (int pos = 0; pos < after.length; pos++) {
                 assertEquals(before[0][pos] < 0, after[pos] < 0);
@@ -254,7 +254,7 @@ public class GameFlowTest {
             row(0, 1, 0, 1);
         }, () -> {
             PairSolver solver = new PairSolver();
-            solver.pickRandomPair(spy.hand);
+            solver.pickRandomPair(spy.tiles);
             assertTrue(solver.pickFirst >= 0);
         });
     }
