@@ -44,7 +44,7 @@ public class PairSolver extends GameHelper {
                     return false;
                 }
 
-                shuffleFreeTiles(board);
+                shuffleTiles(board);
                 continue;
             }
 
@@ -79,7 +79,7 @@ public class PairSolver extends GameHelper {
         attempts = 50;
 
         for (int i = 0; i < attempts; i++) {
-            shuffleFreeTiles(board);
+            shuffleTiles(board);
             pickRandomPair(board);
 
             if (pickFirst < 0) continue;
@@ -96,7 +96,7 @@ public class PairSolver extends GameHelper {
     /**
      * Swaps values only among occupied cells, at most the first 144, so the layout shape stays.
      */
-    public void shuffleFreeTiles(TileBoard board)
+    public void shuffleTiles(TileBoard board)
     {
         int[] indices = new int[144];
         int count;
