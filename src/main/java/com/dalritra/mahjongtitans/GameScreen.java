@@ -3,7 +3,7 @@ package com.dalritra.mahjongtitans;
 class GameScreen extends Screen {
 
     Image padImage = loadImage("new-pad.png");
-    private TileBoard[] mBoards = new TileBoard[6];
+    private TileBoard[] boards = new TileBoard[6];
 
     /**
      * Each of the six preview boards is loaded with the level of the same index, so board i
@@ -11,8 +11,8 @@ class GameScreen extends Screen {
      */
     GameScreen() {
         for(int i = 0; i < 6; i++){
-            mBoards[i] = new TileBoard();
-            game.levels.loadLevel(mBoards[i], i);
+            boards[i] = new TileBoard();
+            game.levels.loadLevel(boards[i], i);
         }
     }
 
@@ -38,7 +38,7 @@ class GameScreen extends Screen {
             int y = (height - (tileH * 2 + gap)) / 2 + row * (tileH + gap);
             padImage.setSize(tileW, tileH);
             drawImage(padImage, x, y);
-            TileBoard b = mBoards[i];
+            TileBoard b = boards[i];
             game.board.setBounds(b, x + pad, y + pad, tileW - 2*pad, tileH - 2*pad);
             game.board.draw(b);
             // The button id is the board index, so a hit maps directly to a level number 0 to 5.
