@@ -28,11 +28,11 @@ class GameHelper {
      * Web store builds open the https-less Play page; other builds open the market scheme handled
      * by the store app.
      */
-    public void rateApp(String appNumber) {
+    public void rateApp(String appId) {
         if (game.webStore) {
-            openUrl("http://play.google.com/store/apps/details?id=" + appNumber);
+            openUrl("http://play.google.com/store/apps/details?id=" + appId);
         } else {
-            openUrl("market://details?id=" + appNumber);
+            openUrl("market://details?id=" + appId);
         }
     }
 
